@@ -53,4 +53,14 @@ abstract class Environment {
     public abstract boolean isMoreDialog(Character c);
 
     public abstract void doYesDialog(Hero h, int itemIndex);
+
+    // returns whether one of the characters stands at xPos,yPos
+    protected boolean isTaken(int xPos, int yPos, ArrayList charArr) {
+        for (int i = 0; i < charArr.size(); i++) {
+            Character c = (Character)charArr.get(i);
+            if ((c.getX() == xPos) && (c.getY() == yPos))
+                return true;
+        }
+        return false;
+    }
 }
