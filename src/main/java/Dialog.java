@@ -53,6 +53,8 @@ class Dialog {
             if (currItemIndex < itemTotal) {
                 itemString = land.useItem(currItemIndex);
             } else if (currItemIndex == itemTotal) {
+                // the land's own get handling
+                land.doKeyPress(KeyEvent.VK_G);
             }
         }
     }
@@ -75,7 +77,7 @@ class Dialog {
         }
         // down key
         else if (keyCode == KeyEvent.VK_DOWN) {
-            if (showingItems && itemIndex < (itemTotal-1))
+            if (showingItems && itemIndex < itemTotal)
                 itemIndex++;
         }
         // enter key
@@ -167,11 +169,13 @@ class Dialog {
 
         g.drawString("ITEMS",510,22);
         String itemName;
+        // in a talk the marker follows the talk's choice
+        int markedIndex = showingItems ? this.itemIndex-1 : currItemIndex;
         int itemIndex = 0;
         itemName = ((Hero)hero).getItem(itemIndex);
         while (itemName != null) {
             g.drawString(itemName,520,22+(itemIndex+1)*20);
-            if (itemIndex == currItemIndex) {
+            if (itemIndex == markedIndex) {
                 g.drawString(">",510,22+(itemIndex+1)*20);
             }
             itemIndex++;
@@ -181,7 +185,7 @@ class Dialog {
 
         g.setFont(new Font("Verdana",Font.ITALIC,12));
         g.drawString("-- pick up item --",520,22+(itemTotal+1)*20);
-        if (currItemIndex == itemTotal)
+        if (markedIndex == itemTotal)
             g.drawString(">",510,22+(itemTotal+1)*20);
 
         showStatusDialog((Hero)hero,g);

@@ -61,6 +61,7 @@ class DispPanel extends JPanel {
                 }
                 else {
                     land.changeEnvNow();
+                    altTimer.start();
                     repaint();
                     allowEnvChange = false;
                 }
@@ -206,6 +207,7 @@ class DispPanel extends JPanel {
         // allow gameplay to begin
         introDone = true;
         allowMovement = true;
+        altTimer.start();
 
         // redraw the control panel
         ctrlPanel.repaint();
@@ -220,6 +222,7 @@ class DispPanel extends JPanel {
         // allow gameplay to begin
         introDone = true;
         allowMovement = true;
+        altTimer.start();
 
         // redraw the control panel
         ctrlPanel.repaint();

@@ -99,6 +99,8 @@ class Land {
         altCharArr = currEnv.getAltChars();
 
         action = MOVE;
+        // a talk left open by a restart is over
+        talkLock = false;
     }
 
     public void changeEnv (int newEnv, int initLoc) {
@@ -419,6 +421,10 @@ class Land {
             else if (key == KeyEvent.VK_I) {  // items
             	action = ITEM;
             }
+            else if (key == KeyEvent.VK_T) {  // talk to the faced character
+                doKeyPress(key);
+                action = TALK;
+            }
             if (moving)
                 ((DispPanel)dispPanel).incrPaint();
 
@@ -428,6 +434,19 @@ class Land {
             return moving;
         }
         else if (action == TALK) {
+            // keys reach the dialog while more screens follow
+            if (talkLock)
+                doKeyPress(key);
+            // the last screen closes the talk
+            else if (key == KeyEvent.VK_CONTROL ||
+                    key == KeyEvent.VK_ENTER) {
+                if (talkDialogIndex != -1)
+                    currEnv.incDialog((Character)altCharArr.get(talkDialogIndex));
+                talkDialogActive = false;
+                action = MOVE;
+            }
+
+            ((DispPanel)dispPanel).doRepaint();
             return false;
         } else if (action == ITEM) {
             if (key == KeyEvent.VK_CONTROL) {

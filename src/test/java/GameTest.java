@@ -49,18 +49,21 @@ public class GameTest {
 
     // presses the keys, waits for each step, and returns the text on the screen
     private String press(int... keys) throws Exception {
+        String text = "";
         for (int key : keys) {
             SwingUtilities.invokeAndWait(() -> dispPanel.handleKeyPress(key));
             if (key >= LEFT && key <= DOWN)
                 Thread.sleep(350);
+            text = screen();
         }
-        return screen();
+        return text;
     }
 
     private String walk(int key, int times) throws Exception {
+        String text = "";
         for (int i = 0; i < times; i++)
-            press(key);
-        return screen();
+            text = press(key);
+        return text;
     }
 
     // takes a step into another land and waits for the change
@@ -105,6 +108,22 @@ public class GameTest {
     private void continueQuest() throws Exception {
         press(DOWN, ENTER);
         hero = tile(HOUSE, 1, 5);
+    }
+
+    // from the bed through the front door into the village
+    private void toVillage() throws Exception {
+        press(UP, UP, RIGHT, UP, UP);
+        walk(RIGHT, 4);
+        walk(DOWN, 5);
+        press(KeyEvent.VK_D);
+        travel(DOWN);
+    }
+
+    // from the bed down the stairs into the basement
+    private void toBasement() throws Exception {
+        press(UP, UP, RIGHT, UP, UP);
+        walk(RIGHT, 7);
+        travel(RIGHT);
     }
 
     @Test
@@ -167,11 +186,8 @@ public class GameTest {
         assertTrue(press(KeyEvent.VK_D).contains("There is no door there."));
         assertFalse(press(ENTER).contains("There is no door there."));
 
-        // the front door
-        press(UP, UP, RIGHT, UP, UP, RIGHT, RIGHT, RIGHT, RIGHT);
-        walk(DOWN, 5);
-        assertFalse(press(KeyEvent.VK_D).contains("There is no door there."));
-        travel(DOWN);
+        // the front door opens without a message
+        toVillage();
         assertEquals(hero, tile(VILLAGE, 3, 5));
     }
 
@@ -195,9 +211,7 @@ public class GameTest {
     public void travelBetweenAllLands() throws Exception {
         continueQuest();
         // house stairs <-> basement stairs
-        press(UP, UP, RIGHT, UP, UP);
-        walk(RIGHT, 7);
-        travel(RIGHT);
+        toBasement();
         assertEquals(hero, tile(BASEMENT, 1, 1));
         press(DOWN);
         travel(UP);
@@ -288,5 +302,78 @@ public class GameTest {
         Wilhelm wilhelm = new Wilhelm(land, dispPanel, new Plot(), Wilhelm.GATE);
         assertFalse(wilhelm.isMoveOK(4, 7, 1, heroes));
         assertFalse(wilhelm.isMoveOK(4, 2, 1, heroes));
+    }
+
+    @Test
+    public void potsArePickedUpForGood() throws Exception {
+        continueQuest();
+        // nothing to pick up by the bed
+        assertFalse(press(KeyEvent.VK_I, DOWN, DOWN, ENTER).contains("Pots"));
+        press(KeyEvent.VK_CONTROL);
+
+        toBasement();
+        press(DOWN, DOWN, RIGHT);
+        int pots = tile(BASEMENT, 3, 3);
+        press(RIGHT, KeyEvent.VK_I, DOWN, DOWN);
+        assertTrue(press(ENTER).contains("Shoes\nPots\n"));
+        press(KeyEvent.VK_CONTROL, LEFT, LEFT, UP);
+        travel(UP);
+        press(LEFT);
+        travel(RIGHT);
+        assertNotEquals(pots, tile(BASEMENT, 3, 3));
+    }
+
+    @Test
+    public void talkToTheFacedCharacter() throws Exception {
+        continueQuest();
+        toVillage();
+        walk(RIGHT, 8);
+        travel(UP);
+        // Eileen stands to the left
+        press(UP, UP, LEFT, LEFT, LEFT);
+        assertTrue(press(KeyEvent.VK_T).contains("You should sell some of your pots in Wilhelm"));
+        assertFalse(press(ENTER).contains("You should sell"));
+
+        press(UP);
+        assertTrue(press(KeyEvent.VK_T).contains("No one is there."));
+        assertFalse(press(ENTER).contains("No one is there."));
+    }
+
+    @Test
+    public void merchantBuysTheLastItem() throws Exception {
+        continueQuest();
+        toVillage();
+        walk(RIGHT, 11);
+        travel(RIGHT);
+        walk(RIGHT, 18);
+        walk(UP, 3);
+        travel(UP);
+        press(UP, UP);
+
+        assertTrue(press(KeyEvent.VK_T).contains("2 gold for your House Keys. Sell it?"));
+        String offer = press(DOWN, DOWN);
+        assertTrue(offer.contains("2 gold for your Shoes. Sell it?"));
+        assertTrue(offer.contains("Shoes\n>\n"));
+        // No keeps the item
+        press(RIGHT, ENTER, ENTER);
+        assertTrue(press(KeyEvent.VK_T, DOWN, ENTER).contains("Thank you! Here are 2 gold."));
+        assertTrue(press(ENTER, KeyEvent.VK_S).contains("GOLD: 2\n"));
+
+        // the next talk starts anew, without the shoes
+        String again = press(ENTER, KeyEvent.VK_T);
+        assertTrue(again.contains("2 gold for your House Keys. Sell it?"));
+        assertFalse(again.contains("Shoes"));
+    }
+
+    @Test
+    public void villagerWanders() throws Exception {
+        continueQuest();
+        toVillage();
+        int villager = tile(VILLAGE, 7, 7);
+        for (int i = 0; i < 30 && tile(VILLAGE, 7, 7) == villager; i++) {
+            Thread.sleep(500);
+            screen();
+        }
+        assertNotEquals(villager, tile(VILLAGE, 7, 7));
     }
 }
