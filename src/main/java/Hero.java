@@ -96,7 +96,7 @@ class Hero extends Character {
         int item = -1;
 
         for (int i=0; i < items.size() && !found; i++) {
-            if (name == ((Item)items.get(i)).getName()) {
+            if (name.equals(((Item)items.get(i)).getName())) {
                 item = i;
                 found = true;
             }

@@ -196,6 +196,7 @@ public class GameTest {
         Land land = new Land(null, dispPanel, statusBar);
         Hero h = new Hero(3, 5, "hero1", Land.HOME_VILLAGE, dispPanel);
         h.removeItem(h.getItem("House Keys"));
+        assertEquals(0, h.getItem(new String("Shoes")));
         h.setDir(Land.UP);
         assertEquals(Environment.NO_KEY,
                 new HomeVillage(land, dispPanel, new Plot(), HomeVillage.HOUSE_DOOR).openDoor(h));
