@@ -63,11 +63,11 @@ class BarrenRoadMarket extends Environment {
         altCharArr = new ArrayList();
         Character c;
 
-        c = new Character(1,2,"merch1",6,dispPanel);
+        c = new Character(1,2,"merch1",Land.BARREN_ROAD_MARKET,dispPanel);
         c.setName("Eileen");
         c.setCanMove(false);
         altCharArr.add(c);
-        c = new Character(1,5,"merch1",6,dispPanel);
+        c = new Character(1,5,"merch1",Land.BARREN_ROAD_MARKET,dispPanel);
         c.setName("Jack");
         c.setCanMove(false);
         altCharArr.add(c);
@@ -147,7 +147,7 @@ class BarrenRoadMarket extends Environment {
 
     public void move(int x, int y, int dir, int s) {
         if (imageArr[y][x] == ENTRANCE) {
-            land.changeEnv(3, 3);
+            land.changeEnv(Land.HOME_VILLAGE, HomeVillage.MARKET_DOOR);
         }
     }
 

@@ -161,10 +161,10 @@ class DispPanel extends JPanel {
         incCount2 = 0;
         int move = land.moveAltChars();
         // no more alt characters to move
-        if (move == 1)
+        if (move == Land.NO_ONE_CAN_MOVE)
             altTimer.stop();
         // animate the alt character's step
-        else if (move == 2)
+        else if (move == Land.SOMEONE_MOVED)
             incrPaint2();
     }
 

@@ -28,7 +28,7 @@ class Hero extends Character {
     public Hero(int xp,int yp,String filename,int alts,JPanel p) {
         super(xp,yp,filename,alts,p);
         type = 1;
-        dir = 4;
+        dir = Land.DOWN;
 
         // all stats start at 0
         level = 0;

@@ -113,20 +113,20 @@ public boolean isMoveOK(int x, int y, int dir, ArrayList altChars) {
 // Called when the hero has moved to the tile at x,y
 public void move(int x, int y, int dir, int step) {
 	// Leaving through the opened front door or taking the stairs changes the environment
-	if (imageArr[y][x] == NONE) land.changeEnv(3, 0);
-	else if (imageArr[y][x] == STAIR) land.changeEnv(2, 0);
+	if (imageArr[y][x] == NONE) land.changeEnv(Land.HOME_VILLAGE, HomeVillage.HOUSE_DOOR);
+	else if (imageArr[y][x] == STAIR) land.changeEnv(Land.HOUSE_BASEMENT, HouseBasement.STAIRS);
 }
 // Called to try opening the door
 public int openDoor(Hero hero) {
 	int x = hero.getX(); int y = hero.getY();
-	if ((x == 6) && (y == 6) && (hero.getDir() == 4)) {
+	if ((x == 6) && (y == 6) && (hero.getDir() == Land.DOWN)) {
 		imageArr[7][6] = NONE;
-		return 1;
-	} else if ((x == 6) && (y == 4) && (hero.getDir() == 3)) {
+		return NO_PROBLEM;
+	} else if ((x == 6) && (y == 4) && (hero.getDir() == Land.RIGHT)) {
 		imageArr[4][7] = FLOOR;
-		return 1;
+		return NO_PROBLEM;
 	} else
-		return 2;
+		return NO_DOOR;
 }
 // Used to implement actions caused by using an inventory item
 public String useItem(Hero hero, int item) {
@@ -141,10 +141,10 @@ public boolean doKeyPress(int keyCode, ArrayList chars, ArrayList altChars) {
 	int x = hero.getX(); int y = hero.getY();
 	// See if they've hit the door key
 	if (keyCode == KeyEvent.VK_D) {
-		if ((x == 6) && (y == 6) && (hero.getDir() == 4)) {
+		if ((x == 6) && (y == 6) && (hero.getDir() == Land.DOWN)) {
 			imageArr[7][6] = NONE;
 			redraw = true;
-		} else if ((x == 6) && (y == 4) && (hero.getDir() == 3)) {
+		} else if ((x == 6) && (y == 4) && (hero.getDir() == Land.RIGHT)) {
 			imageArr[4][7] = FLOOR;
 			redraw = true;
 		}

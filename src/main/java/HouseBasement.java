@@ -54,7 +54,7 @@ public HouseBasement(Land land, JPanel dispPanel, Plot plot, int entrance) {
 }
 // Initializes stuff from the plot
 private void load() {
-	stateArr = plot.getInfo(2);
+	stateArr = plot.getInfo(Land.HOUSE_BASEMENT);
 }
 // Creates an altarray of the extra characters that are to be displayed at this level
 public ArrayList getAltChars() {
@@ -103,12 +103,12 @@ public boolean isMoveOK(int x, int y, int dir, ArrayList altChars) {
 public void move(int x, int y, int dir, int step) {
 	// Taking the stairs leads back up into the house
 	if (imageArr[y][x] == STAIR) {
-		land.changeEnv(1, House.STAIRS);
+		land.changeEnv(Land.HOUSE, House.STAIRS);
 	}
 }
 // Called to try opening the door
 public int openDoor(Hero hero) {
-	return 2;
+	return NO_DOOR;
 }
 // Used to implement actions caused by using an inventory item
 public String useItem(Hero hero, int item) {

@@ -90,7 +90,7 @@ class Land {
         // this model has only one hero
         mainCharArr = new ArrayList();
         Character character = new Hero(initX, initY, 
-                "hero"+heroIndex, 1, 
+                "hero"+heroIndex, HOUSE, 
                 dispPanel);
         character.setName(charName);
         mainCharArr.add(character);
@@ -412,7 +412,7 @@ class Land {
                 // open the door and see if a building shows up
                 doorState = currEnv.openDoor(hero);
 
-                if (doorState == 2 || doorState == 3) {
+                if (doorState == Environment.NO_DOOR || doorState == Environment.NO_KEY) {
                     action = DOOR;
                 }
                 ((DispPanel)dispPanel).doRepaint();
