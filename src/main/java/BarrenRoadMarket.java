@@ -115,7 +115,7 @@ class BarrenRoadMarket extends Environment {
     public boolean isMoveOK(int xPos, int yPos, int dir, ArrayList charArr) {
         boolean res = false;
         if ((yPos < imageArr.length) && (xPos < imageArr[0].length)) {
-            if ((imageArr[yPos][xPos] == FLOOR) || (imageArr[yPos][xPos] == ENTRANCE))
+            if ((imageArr[yPos][xPos] == FLOOR) || (imageArr[yPos][xPos] == NONE))
                 res = true;
         }
 
@@ -146,7 +146,7 @@ class BarrenRoadMarket extends Environment {
     }
 
     public void move(int x, int y, int dir, int s) {
-        if (imageArr[y][x] == ENTRANCE) {
+        if (imageArr[y][x] == NONE) {
             land.changeEnv(Land.HOME_VILLAGE, HomeVillage.MARKET_DOOR);
         }
     }
