@@ -112,7 +112,7 @@ class BarrenRoadMarket extends Environment {
         return true;
     }
 
-    public boolean isMoveOK(int xPos, int yPos, int dir, ArrayList charArr) {
+    public boolean isMoveOK(int xPos, int yPos, int type, ArrayList charArr) {
         boolean res = false;
         if ((yPos < imageArr.length) && (xPos < imageArr[0].length)) {
             if ((imageArr[yPos][xPos] == FLOOR) || (imageArr[yPos][xPos] == NONE))
@@ -145,7 +145,7 @@ class BarrenRoadMarket extends Environment {
         return res;
     }
 
-    public void move(int x, int y, int dir, int s) {
+    public void move(int x, int y, int dx, int dy) {
         if (imageArr[y][x] == NONE) {
             land.changeEnv(Land.HOME_VILLAGE, HomeVillage.MARKET_DOOR);
         }

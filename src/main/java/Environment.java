@@ -22,11 +22,11 @@ abstract class Environment {
     
     public abstract void drawBack(Graphics g);
 
-    public abstract boolean isMoveOK(int xPos, int yPos, int m, ArrayList charArr);
+    public abstract boolean isMoveOK(int xPos, int yPos, int type, ArrayList charArr);
 
     public abstract boolean isBackStatic();
 
-    public abstract void move(int x, int y, int dir, int s);
+    public abstract void move(int x, int y, int dx, int dy);
 
     public abstract int openDoor(Hero h);
 

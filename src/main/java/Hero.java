@@ -25,8 +25,8 @@ class Hero extends Character {
 
     public Hero() {}
 
-    public Hero(int xp,int yp,String filename,int alts,JPanel p) {
-        super(xp,yp,filename,alts,p);
+    public Hero(int xp,int yp,String filename,int env,JPanel p) {
+        super(xp,yp,filename,env,p);
         type = 1;
         dir = Land.DOWN;
 

@@ -138,7 +138,7 @@ class HomeVillage extends Environment {
         return !isTaken(xPos, yPos, altCharArr) && !isTaken(xPos, yPos, charArr);
     }
 
-    public void move(int x, int y, int dir, int s) {
+    public void move(int x, int y, int dx, int dy) {
         if (imageArr[y][x] == MARKET)
             land.changeEnv(Land.BARREN_ROAD_MARKET, BarrenRoadMarket.ENTRANCE);
         else if ((imageArr[y][x] == NONE) && (x == 0))

@@ -102,7 +102,7 @@ public boolean isBackStatic() {
 	return true;
 }
 // Should return whether a hero is allowed to move to the x,y coordinates given or not
-public boolean isMoveOK(int x, int y, int dir, ArrayList altChars) {
+public boolean isMoveOK(int x, int y, int type, ArrayList charArr) {
 	if ( (y < imageArr.length) && (x < imageArr[0].length) &&
 		 ((imageArr[y][x] == FLOOR) || (imageArr[y][x] == NONE) ||
 		  (imageArr[y][x] == STAIR)) )
@@ -111,7 +111,7 @@ public boolean isMoveOK(int x, int y, int dir, ArrayList altChars) {
 		return false;
 }
 // Called when the hero has moved to the tile at x,y
-public void move(int x, int y, int dir, int step) {
+public void move(int x, int y, int dx, int dy) {
 	// Leaving through the opened front door or taking the stairs changes the environment
 	if (imageArr[y][x] == NONE) land.changeEnv(Land.HOME_VILLAGE, HomeVillage.HOUSE_DOOR);
 	else if (imageArr[y][x] == STAIR) land.changeEnv(Land.HOUSE_BASEMENT, HouseBasement.STAIRS);

@@ -262,9 +262,9 @@ class Land {
             Character character = (Character)altCharArr.get(i);
 
             // check if can move
-            boolean c = talkDialogActive && talkDialogIndex == i;
+            boolean talking = talkDialogActive && talkDialogIndex == i;
 
-            if (!c && character.canMove()) {
+            if (!talking && character.canMove()) {
                 int x = character.getX();
                 int y = character.getY();
 

@@ -112,7 +112,7 @@ class Wilhelm extends Environment {
         return !isTaken(xPos, yPos, altCharArr) && !isTaken(xPos, yPos, charArr);
     }
 
-    public void move(int x, int y, int dir, int s) {
+    public void move(int x, int y, int dx, int dy) {
         // out of the gate
         if (imageArr[y][x] == NONE)
             land.changeEnv(Land.OUTSIDE_WILHELM, Island.WILHELM_GATE);
