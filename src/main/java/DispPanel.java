@@ -169,8 +169,6 @@ class DispPanel extends JPanel {
     }
 
     public void handleKeyPress(int keyCode) {
-        int res = 0;
-
         // handle keypress from intro screen
         if (!introDone) {
             sendKeyToIntro(keyCode);

@@ -58,13 +58,11 @@ private void load() {
 }
 // Creates an altarray of the extra characters that are to be displayed at this level
 public ArrayList getAltChars() {
-	ArrayList altChars = new ArrayList();
-	return altChars;
+	return new ArrayList();
 }
 // Called to find the initial starting position of the hero in this environment
 public Point getInitPos() {
-	Point p = new Point(1, 1);
-	return p;
+	return new Point(1, 1);
 }
 // Should draw those parts of the maps that don't change (backdrop scenery)
 public void drawBack(Graphics g) {
@@ -112,8 +110,7 @@ public int openDoor(Hero hero) {
 }
 // Used to implement actions caused by using an inventory item
 public String useItem(Hero hero, int item) {
-	String retStr = new String("Can't use that item.");
-	return retStr;
+	return new String("Can't use that item.");
 }
 // This is called whenever any key is pressed on the display
 // It gives the environment a chance to handle any keypresses for any reason
